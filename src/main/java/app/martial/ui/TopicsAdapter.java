@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.priviro.martialarts_advancedtechniques.R;
 import com.priviro.martialarts_advancedtechniques.TopicsActivity;
 
@@ -52,7 +53,7 @@ public class TopicsAdapter extends RecyclerView.Adapter {
 	  // to "Power Training". Positions past 5 give tags above 6, which match no case, so tapping
 	  // them does nothing.
 	  thisViewHolder.thumbnailView.setTag(R.id.cardthumbnail, i+1);
-	  b0.e_2.q(context).t(item.getImageId()).k(thisViewHolder.thumbnailView);
+	  Glide.with(context).load(item.getImageId()).into(thisViewHolder.thumbnailView);
 	  thisViewHolder.thumbnailView.setOnClickListener(new View.OnClickListener()
 	  {
 	    public void onClick(View view)

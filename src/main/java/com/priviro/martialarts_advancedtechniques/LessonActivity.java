@@ -41,8 +41,8 @@ public class LessonActivity extends AppCompatActivity {
                 getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
                 getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
 
-                x().s(true);
-                x().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
 
                 database = new MartialDbHelper(this);
                 Intent intent = getIntent();

@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         // decoration computes columns that differ from the real layout.
         GridLayoutManager layoutManager = new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new GridSpacingDecoration(2,dpToPx(10),true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2,dpToPx(10),true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         loadCategories();
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(obj);
         obj = new TopicItem("Five Ways of Attack",icon[5]);
         items.add(obj);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         // store every parsed record in the database
         for (int i = 0; i < lessonRecords.size(); i++) {
             HashMap record = (HashMap) lessonRecords.get(i);
-            database.insertLesson((String) record.get(CAT_KEY), (String) record.get(TOPICS_KEY),
+            database.insertRecord((String) record.get(CAT_KEY), (String) record.get(TOPICS_KEY),
                     (String) record.get(IMAGE1_KEY), (String) record.get(IMAGE2_KEY),
                     (String) record.get(IMAGE3_KEY), (String) record.get(IMAGE4_KEY),
                     (String) record.get(IMAGE5_KEY), (String) record.get(IMAGE6_KEY),
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e0(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {
