@@ -38,11 +38,9 @@ public class MainActivityTest {
         MainActivity activity = Launch.main();
         Launch.finishLoad();
         RecyclerView grid = activity.findViewById(R.id.cardrecycler_view);
-        String[] titles = {"Power Training", "Speed Training", "Hand Attacks", "Kick Attacks",
-                "Defense & Counter", "Five Ways of Attack"};
         assertEquals(6, grid.getChildCount());
         for (int i = 0; i < 6; i++) {
-            assertEquals(titles[i], ((TextView) grid.getChildAt(i).findViewById(R.id.cardtitle)).getText().toString());
+            assertEquals(TopicsTest.CATEGORIES[i], ((TextView) grid.getChildAt(i).findViewById(R.id.cardtitle)).getText().toString());
         }
         ImageView last = grid.getChildAt(5).findViewById(R.id.cardthumbnail);
         Launch.idleUntil(() -> last.getDrawable() != null);
