@@ -68,9 +68,9 @@ public class MartialDbHelper extends SQLiteOpenHelper{
         return true;
     }
     /**
-     * Returns only the first row matching both cat and topics, keyed by column name. Every value
-     * is read as a String, including id, whose integer comes back as its decimal text, e.g. 7
-     * becomes "7".
+     * Returns only the first row matching both cat and topics, keyed by column name, or an empty
+     * map when no row matches. Every value is read as a String, including id, whose integer comes
+     * back as its decimal text, e.g. 7 becomes "7".
      */
     public HashMap getTopicDetails(String category, String topic){
         String qry = "select * from martial where cat = ? and topics = ?";
@@ -78,7 +78,7 @@ public class MartialDbHelper extends SQLiteOpenHelper{
         // String.valueOf turns a null argument into the text "null", so a null category matches
         // rows whose cat is the string "null", not rows where cat is NULL.
         Cursor cursor = db.rawQuery(qry, new String[]{String.valueOf(category), String.valueOf(topic)});
-        cursor.moveToFirst();
+        if(!cursor.moveToFirst()){ cursor.close(); return new HashMap<String, String>(); }
         HashMap<String, String> topId = new HashMap<String, String>();
         // These keys and column names must match the onCreate schema exactly. A renamed column
         // makes getColumnIndex return -1.
@@ -113,6 +113,7 @@ public class MartialDbHelper extends SQLiteOpenHelper{
         topId.put("txt12", cursor.getString(cursor.getColumnIndex("txt12")));
         topId.put("txt13", cursor.getString(cursor.getColumnIndex("txt13")));
         topId.put("txt14", cursor.getString(cursor.getColumnIndex("txt14")));
+        cursor.close();
         return topId;
     }
 
@@ -165,6 +166,7 @@ public class MartialDbHelper extends SQLiteOpenHelper{
             // Without this advance the loop never reaches the end of the cursor.
             cursor.moveToNext();
         }
+        cursor.close();
         return arrayList;
     } 
 }

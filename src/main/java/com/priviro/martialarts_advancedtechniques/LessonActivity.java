@@ -56,6 +56,8 @@ public class LessonActivity extends AppCompatActivity {
                 // Each of these 28 keys must hold a String, because every slot below calls equals
                 // or replaceAll on the value.
                 lessons = database.getTopicDetails(cat, tp);
+                // No stored row for this pair: there is nothing to show.
+                if(lessons.isEmpty()){ finish(); return; }
 
                 // The topic name from the intent is used directly as the screen title.
                 setTitle(tp);

@@ -89,6 +89,7 @@ public class MainActivity extends AppCompatActivity {
     private List items;
     MartialDbHelper database;
     ProgressBar progressBar;
+    private LoadXmlTask loadTask;
     ArrayList lessonRecords;
 
     /**
@@ -123,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
             // The XML is parsed off the UI thread, and the rows are inserted afterwards in
             // onPostExecute on the UI thread. The progress bar stays visible until those inserts
             // finish.
-            new LoadXmlTask().execute();
+            (loadTask = new LoadXmlTask()).execute();
         }
         else {
             Log.i("Database","Found");
@@ -142,6 +143,14 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         loadCategories();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // On a rotation the new MainActivity finds no database file while the parse still runs
+        // and loads again, so this unfinished load is dropped and the records are inserted once.
+        if(loadTask != null && isChangingConfigurations()) loadTask.cancel(false);
     }
 
     private void loadCategories() {
@@ -217,8 +226,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * lessonRecords is assigned only in doInBackground. AsyncTask always runs onPostExecute after
-     * doInBackground returns, so the list exists before the inserts read it.
+     * lessonRecords is assigned only in doInBackground. AsyncTask runs onPostExecute, unless the
+     * task is cancelled, after doInBackground returns, so the list exists before the inserts read it.
      */
     private class LoadXmlTask extends AsyncTask<Void,Void,Void> {
 

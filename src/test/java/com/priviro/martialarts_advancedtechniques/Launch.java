@@ -7,18 +7,20 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Launches the app's activities as the launcher would, for the tests and the start. */
 class Launch {
     static PausedExecutorService executor;
+    static ActivityController<MainActivity> home;
 
     /** Starts MainActivity; its first-launch load runs only when finishLoad() is called. */
     static MainActivity main() {
         executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
     }
 
     /** Runs the load, then hands later AsyncTasks (the lesson's image decoding) back to their own executor. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -69,5 +71,12 @@ public class LessonActivityTest {
         assertTrue((lesson.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(lesson).clickMenuItem(android.R.id.home);
         assertTrue(lesson.isFinishing());
+    }
+
+    @Test
+    public void aTopicWithNoStoredRowClosesTheLesson() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class)
+                .putExtra("Detail1", "Power Training").putExtra("Detail2", "No such topic");
+        assertTrue(Robolectric.buildActivity(LessonActivity.class, intent).setup().get().isFinishing());
     }
 }

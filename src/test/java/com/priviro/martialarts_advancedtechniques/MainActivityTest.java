@@ -64,7 +64,8 @@ public class MainActivityTest {
         int records = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(app.getAssets().open("MartialAdv.xml")).getElementsByTagName("record").getLength();
 
-        MainActivity first = Launch.main();
+        Launch.main();
+        MainActivity first = Launch.home.recreate().get(); // rotated while the parse runs
         assertEquals(View.VISIBLE, first.findViewById(R.id.viewProgressBar).getVisibility());
         Launch.finishLoad();
         assertEquals(View.GONE, first.findViewById(R.id.viewProgressBar).getVisibility());
