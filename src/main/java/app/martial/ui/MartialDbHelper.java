@@ -79,42 +79,42 @@ public class MartialDbHelper extends SQLiteOpenHelper{
         // rows whose cat is the string "null", not rows where cat is NULL.
         Cursor cursor = db.rawQuery(qry, new String[]{String.valueOf(category), String.valueOf(topic)});
         if(!cursor.moveToFirst()){ cursor.close(); return new HashMap<String, String>(); }
-        HashMap<String, String> topId = new HashMap<String, String>();
+        HashMap<String, String> details = new HashMap<String, String>();
         // These keys and column names must match the onCreate schema exactly. A renamed column
         // makes getColumnIndex return -1.
-        topId.put("id", cursor.getString(cursor.getColumnIndex("id")));
-        topId.put("cat", cursor.getString(cursor.getColumnIndex("cat")));
-        topId.put("topics", cursor.getString(cursor.getColumnIndex("topics")));
-        topId.put("image1", cursor.getString(cursor.getColumnIndex("image1")));
-        topId.put("image2", cursor.getString(cursor.getColumnIndex("image2")));
-        topId.put("image3", cursor.getString(cursor.getColumnIndex("image3")));
-        topId.put("image4", cursor.getString(cursor.getColumnIndex("image4")));
-        topId.put("image5", cursor.getString(cursor.getColumnIndex("image5")));
-        topId.put("image6", cursor.getString(cursor.getColumnIndex("image6")));
-        topId.put("image7", cursor.getString(cursor.getColumnIndex("image7")));
-        topId.put("image8", cursor.getString(cursor.getColumnIndex("image8")));
-        topId.put("image9", cursor.getString(cursor.getColumnIndex("image9")));
-        topId.put("image10", cursor.getString(cursor.getColumnIndex("image10")));
-        topId.put("image11", cursor.getString(cursor.getColumnIndex("image11")));
-        topId.put("image12", cursor.getString(cursor.getColumnIndex("image12")));
-        topId.put("image13", cursor.getString(cursor.getColumnIndex("image13")));
-        topId.put("image14", cursor.getString(cursor.getColumnIndex("image14")));
-        topId.put("txt1", cursor.getString(cursor.getColumnIndex("txt1")));
-        topId.put("txt2", cursor.getString(cursor.getColumnIndex("txt2")));
-        topId.put("txt3", cursor.getString(cursor.getColumnIndex("txt3")));
-        topId.put("txt4", cursor.getString(cursor.getColumnIndex("txt4")));
-        topId.put("txt5", cursor.getString(cursor.getColumnIndex("txt5")));
-        topId.put("txt6", cursor.getString(cursor.getColumnIndex("txt6")));
-        topId.put("txt7", cursor.getString(cursor.getColumnIndex("txt7")));
-        topId.put("txt8", cursor.getString(cursor.getColumnIndex("txt8")));
-        topId.put("txt9", cursor.getString(cursor.getColumnIndex("txt9")));
-        topId.put("txt10", cursor.getString(cursor.getColumnIndex("txt10")));
-        topId.put("txt11", cursor.getString(cursor.getColumnIndex("txt11")));
-        topId.put("txt12", cursor.getString(cursor.getColumnIndex("txt12")));
-        topId.put("txt13", cursor.getString(cursor.getColumnIndex("txt13")));
-        topId.put("txt14", cursor.getString(cursor.getColumnIndex("txt14")));
+        details.put("id", cursor.getString(cursor.getColumnIndex("id")));
+        details.put("cat", cursor.getString(cursor.getColumnIndex("cat")));
+        details.put("topics", cursor.getString(cursor.getColumnIndex("topics")));
+        details.put("image1", cursor.getString(cursor.getColumnIndex("image1")));
+        details.put("image2", cursor.getString(cursor.getColumnIndex("image2")));
+        details.put("image3", cursor.getString(cursor.getColumnIndex("image3")));
+        details.put("image4", cursor.getString(cursor.getColumnIndex("image4")));
+        details.put("image5", cursor.getString(cursor.getColumnIndex("image5")));
+        details.put("image6", cursor.getString(cursor.getColumnIndex("image6")));
+        details.put("image7", cursor.getString(cursor.getColumnIndex("image7")));
+        details.put("image8", cursor.getString(cursor.getColumnIndex("image8")));
+        details.put("image9", cursor.getString(cursor.getColumnIndex("image9")));
+        details.put("image10", cursor.getString(cursor.getColumnIndex("image10")));
+        details.put("image11", cursor.getString(cursor.getColumnIndex("image11")));
+        details.put("image12", cursor.getString(cursor.getColumnIndex("image12")));
+        details.put("image13", cursor.getString(cursor.getColumnIndex("image13")));
+        details.put("image14", cursor.getString(cursor.getColumnIndex("image14")));
+        details.put("txt1", cursor.getString(cursor.getColumnIndex("txt1")));
+        details.put("txt2", cursor.getString(cursor.getColumnIndex("txt2")));
+        details.put("txt3", cursor.getString(cursor.getColumnIndex("txt3")));
+        details.put("txt4", cursor.getString(cursor.getColumnIndex("txt4")));
+        details.put("txt5", cursor.getString(cursor.getColumnIndex("txt5")));
+        details.put("txt6", cursor.getString(cursor.getColumnIndex("txt6")));
+        details.put("txt7", cursor.getString(cursor.getColumnIndex("txt7")));
+        details.put("txt8", cursor.getString(cursor.getColumnIndex("txt8")));
+        details.put("txt9", cursor.getString(cursor.getColumnIndex("txt9")));
+        details.put("txt10", cursor.getString(cursor.getColumnIndex("txt10")));
+        details.put("txt11", cursor.getString(cursor.getColumnIndex("txt11")));
+        details.put("txt12", cursor.getString(cursor.getColumnIndex("txt12")));
+        details.put("txt13", cursor.getString(cursor.getColumnIndex("txt13")));
+        details.put("txt14", cursor.getString(cursor.getColumnIndex("txt14")));
         cursor.close();
-        return topId;
+        return details;
     }
 
     /**
@@ -130,39 +130,39 @@ public class MartialDbHelper extends SQLiteOpenHelper{
         // On an empty result isAfterLast is already true, so the loop is skipped and an empty list
         // is returned.
         while(!cursor.isAfterLast()){
-            HashMap<String, String> topics = new HashMap<String, String>();
-            topics.put("id", cursor.getString(cursor.getColumnIndex("id")));
-            topics.put("cat", cursor.getString(cursor.getColumnIndex("cat")));
-            topics.put("topics", cursor.getString(cursor.getColumnIndex("topics")));
-            topics.put("image1", cursor.getString(cursor.getColumnIndex("image1")));
-            topics.put("image2", cursor.getString(cursor.getColumnIndex("image2")));
-            topics.put("image3", cursor.getString(cursor.getColumnIndex("image3")));
-            topics.put("image4", cursor.getString(cursor.getColumnIndex("image4")));
-            topics.put("image5", cursor.getString(cursor.getColumnIndex("image5")));
-            topics.put("image6", cursor.getString(cursor.getColumnIndex("image6")));
-            topics.put("image7", cursor.getString(cursor.getColumnIndex("image7")));
-            topics.put("image8", cursor.getString(cursor.getColumnIndex("image8")));
-            topics.put("image9", cursor.getString(cursor.getColumnIndex("image9")));
-            topics.put("image10", cursor.getString(cursor.getColumnIndex("image10")));
-            topics.put("image11", cursor.getString(cursor.getColumnIndex("image11")));
-            topics.put("image12", cursor.getString(cursor.getColumnIndex("image12")));
-            topics.put("image13", cursor.getString(cursor.getColumnIndex("image13")));
-            topics.put("image14", cursor.getString(cursor.getColumnIndex("image14")));
-            topics.put("txt1", cursor.getString(cursor.getColumnIndex("txt1")));
-            topics.put("txt2", cursor.getString(cursor.getColumnIndex("txt2")));
-            topics.put("txt3", cursor.getString(cursor.getColumnIndex("txt3")));
-            topics.put("txt4", cursor.getString(cursor.getColumnIndex("txt4")));
-            topics.put("txt5", cursor.getString(cursor.getColumnIndex("txt5")));
-            topics.put("txt6", cursor.getString(cursor.getColumnIndex("txt6")));
-            topics.put("txt7", cursor.getString(cursor.getColumnIndex("txt7")));
-            topics.put("txt8", cursor.getString(cursor.getColumnIndex("txt8")));
-            topics.put("txt9", cursor.getString(cursor.getColumnIndex("txt9")));
-            topics.put("txt10", cursor.getString(cursor.getColumnIndex("txt10")));
-            topics.put("txt11", cursor.getString(cursor.getColumnIndex("txt11")));
-            topics.put("txt12", cursor.getString(cursor.getColumnIndex("txt12")));
-            topics.put("txt13", cursor.getString(cursor.getColumnIndex("txt13")));
-            topics.put("txt14", cursor.getString(cursor.getColumnIndex("txt14")));
-            arrayList.add(topics);
+            HashMap<String, String> details = new HashMap<String, String>();
+            details.put("id", cursor.getString(cursor.getColumnIndex("id")));
+            details.put("cat", cursor.getString(cursor.getColumnIndex("cat")));
+            details.put("topics", cursor.getString(cursor.getColumnIndex("topics")));
+            details.put("image1", cursor.getString(cursor.getColumnIndex("image1")));
+            details.put("image2", cursor.getString(cursor.getColumnIndex("image2")));
+            details.put("image3", cursor.getString(cursor.getColumnIndex("image3")));
+            details.put("image4", cursor.getString(cursor.getColumnIndex("image4")));
+            details.put("image5", cursor.getString(cursor.getColumnIndex("image5")));
+            details.put("image6", cursor.getString(cursor.getColumnIndex("image6")));
+            details.put("image7", cursor.getString(cursor.getColumnIndex("image7")));
+            details.put("image8", cursor.getString(cursor.getColumnIndex("image8")));
+            details.put("image9", cursor.getString(cursor.getColumnIndex("image9")));
+            details.put("image10", cursor.getString(cursor.getColumnIndex("image10")));
+            details.put("image11", cursor.getString(cursor.getColumnIndex("image11")));
+            details.put("image12", cursor.getString(cursor.getColumnIndex("image12")));
+            details.put("image13", cursor.getString(cursor.getColumnIndex("image13")));
+            details.put("image14", cursor.getString(cursor.getColumnIndex("image14")));
+            details.put("txt1", cursor.getString(cursor.getColumnIndex("txt1")));
+            details.put("txt2", cursor.getString(cursor.getColumnIndex("txt2")));
+            details.put("txt3", cursor.getString(cursor.getColumnIndex("txt3")));
+            details.put("txt4", cursor.getString(cursor.getColumnIndex("txt4")));
+            details.put("txt5", cursor.getString(cursor.getColumnIndex("txt5")));
+            details.put("txt6", cursor.getString(cursor.getColumnIndex("txt6")));
+            details.put("txt7", cursor.getString(cursor.getColumnIndex("txt7")));
+            details.put("txt8", cursor.getString(cursor.getColumnIndex("txt8")));
+            details.put("txt9", cursor.getString(cursor.getColumnIndex("txt9")));
+            details.put("txt10", cursor.getString(cursor.getColumnIndex("txt10")));
+            details.put("txt11", cursor.getString(cursor.getColumnIndex("txt11")));
+            details.put("txt12", cursor.getString(cursor.getColumnIndex("txt12")));
+            details.put("txt13", cursor.getString(cursor.getColumnIndex("txt13")));
+            details.put("txt14", cursor.getString(cursor.getColumnIndex("txt14")));
+            arrayList.add(details);
             // Without this advance the loop never reaches the end of the cursor.
             cursor.moveToNext();
         }
