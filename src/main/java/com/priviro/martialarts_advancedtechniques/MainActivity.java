@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.cardrecycler_view);
         items = new ArrayList();
-        adapter = new TopicsAdapter(this,(ArrayList) items);
+        adapter = new TopicsAdapter(this,items);
 
         // The span count here (2) must equal the span count given to GridSpacingDecoration, or the
         // decoration computes columns that differ from the real layout.
