@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.martial.ui.DatabaseCreator;
 import app.martial.ui.MartialDbHelper;
 import app.martial.ui.TopicItem;
 import app.martial.ui.TopicsAdapter;
@@ -264,8 +263,6 @@ public class MainActivity extends AppCompatActivity {
     // A fresh list is created on each run, so records from a previous run are never inserted
     // twice.
     lessonRecords = new ArrayList<HashMap<String, String>>();
-
-        DatabaseCreator maker = new DatabaseCreator();
 
         DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder docBuilder = null;
